@@ -1,0 +1,22 @@
+package com.mivorio.dev422920.app386703;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class NullAdSlotE extends AdSlot {
+	public NullAdSlotE() {
+		super();
+	}
+
+	@Override protected final boolean isVisible() { return false; }
+
+	@Override public final boolean attachTo(Activity activity, ViewGroup parent, AdManager.Listener listener) { return false; }
+
+	@Override public final View createView(LayoutInflater inflater) { return null; }
+
+	@Override protected final int getLayoutId() { return 0; }
+
+	@Override protected final boolean bindView(View view) { return false; }
+}

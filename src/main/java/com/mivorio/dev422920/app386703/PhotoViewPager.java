@@ -1,0 +1,218 @@
+package com.mivorio.dev422920.app386703;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A pager that stops paging while the current image is flagged as being dragged. The flag is a
+ * Boolean tag on that image view under R.id.pager_tag.
+ */
+public class PhotoViewPager extends ViewPager {
+	private PhotoPagerController touchCallback = null;
+
+	/**
+	 * Weak so the pager never keeps a page's image view alive. Once cached, it is returned until
+	 * resetImageView is called, even after the current page changes.
+	 */
+	private WeakReference<PhotoPagerImageView> imageViewRef = null;
+
+	public PhotoViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		touchCallback = new PhotoPagerController(this);
+	}
+
+	private float lastTouchX;
+	private int lastScrollX;
+
+	enum PageDirection {
+		TO_PREVIOUS,
+		TO_NEXT
+	}
+
+	private PageDirection direction;
+	
+	@Override
+	public final void d() {
+		super.d();
+	}
+	
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent xevent) {
+		if (xevent == null)
+			return super.onInterceptTouchEvent(xevent);
+		// While locked, touches are only tracked here and never intercepted, so the image keeps
+		// receiving them.
+		if (isDragLocked()) {
+			final int action = (xevent.getAction() & MotionEvent.ACTION_MASK);
+			if (action == MotionEvent.ACTION_DOWN) {
+				// DOWN records the x position and scroll that later MOVE deltas are measured from.
+				lastTouchX = xevent.getX();
+				lastScrollX = getScrollX();
+			} else if (action == MotionEvent.ACTION_MOVE) {
+				final float currentX = xevent.getX();
+				if (g) {
+
+					// A move against the direction set by goToPrevious or goToNext marks the image
+					// as dragging again. With no direction set, neither test matches.
+					if ((direction == PageDirection.TO_PREVIOUS && currentX < lastTouchX) ||
+							(direction == PageDirection.TO_NEXT && currentX > lastTouchX)) {
+
+						super.d();
+						setImageDragging(getCurrentImageView(), true);
+
+					} else {
+
+						// Example: DOWN at x=300 with scrollX 1000, now x=250 and scrollX still
+						// 1000: dx=-50, xOffset=1050, offset=-50, so scrollX2 becomes 1050.
+						final float dx = currentX - lastTouchX;
+						final float xOffset = lastScrollX - dx;
+						final float scrollX = getScrollX();
+						final float offset = scrollX - xOffset;
+						if (g) {
+
+							if (!g) {
+								throw new IllegalStateException("No fake drag in progress. Call beginFakeDrag first.");
+							}
+							e_3 += offset;
+							float oldScrollX = getScrollX();
+							float scrollX2 = oldScrollX - offset;
+							final int width = super.getClientWidth();
+
+							float leftBound = width * c;
+							float rightBound = width
+									* d;
+
+							final ViewPager.b ii = a_4.get(0);
+							final ViewPager.b lastItem = a_4.get(a_4.size() - 1);
+							if (ii.b != 0) {
+								leftBound = ii.e * width;
+							}
+							if (lastItem.b != b.getCount() - 1) {
+								rightBound = lastItem.e * width;
+							}
+
+							// The target scroll is clamped between leftBound and rightBound before
+							// scrolling.
+							if (scrollX2 < leftBound) {
+								scrollX2 = leftBound;
+							} else if (scrollX2 > rightBound) {
+								scrollX2 = rightBound;
+							}
+
+							// Don't lose the rounded component
+							e_3 += scrollX2
+									- (int) scrollX2;
+							scrollTo((int) scrollX2,
+									getScrollY());
+							super.a((int) scrollX2);
+
+							final long time = SystemClock.uptimeMillis();
+
+							// The synthetic MOVE is recycled right after use because
+							// MotionEvent.obtain draws from a shared pool.
+							final MotionEvent ev = MotionEvent.obtain(h,
+									time, MotionEvent.ACTION_MOVE, e_3, 0, 0);
+							f_2.addMovement(ev);
+							ev.recycle();
+
+						}
+					}
+				}
+			} else if (action == MotionEvent.ACTION_UP) {
+				if (g) {
+					super.d();
+				}
+			}
+			return false;
+		}
+		if (g) {
+			super.d();
+		}
+		// An ArrayIndexOutOfBoundsException from the superclass is reported as not intercepting
+		// rather than thrown.
+		try {
+			return super.onInterceptTouchEvent(xevent);
+		} catch (ArrayIndexOutOfBoundsException aiobe) {
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent xevent) {
+		if (!isDragLocked()) {
+			if (g) {
+				super.d();
+			}
+			return super.onTouchEvent(xevent);
+		}
+		// While locked the pager consumes nothing.
+		return false;
+	}
+
+	public final void goToPrevious() {
+		setDirection(PageDirection.TO_PREVIOUS);
+	}
+
+	public final void goToNext() {
+		setDirection(PageDirection.TO_NEXT);
+	}
+
+	private void setDirection(PageDirection direction) {
+		// The stored direction decides which horizontal moves put the image back into dragging in
+		// onInterceptTouchEvent.
+		this.direction = direction;
+		c();
+	}
+
+	/**
+	 * The adapter must return a PhotoViewerFragment here. A null image view is not cached, so the
+	 * lookup is retried on the next call. touchCallback is attached once, when the view is first
+	 * cached.
+	 */
+	public PhotoPagerImageView getCurrentImageView() {
+		if (imageViewRef == null) {
+			final PhotoViewerFragment fragment = 
+					(PhotoViewerFragment) getAdapter().instantiateItem(this, getCurrentItem());
+			final PhotoPagerImageView view = fragment.getImageView();
+			if (view != null) {
+				imageViewRef = new WeakReference<PhotoPagerImageView>(view);
+				view.setInterface(touchCallback);
+			}
+		}
+		return imageViewRef != null ? imageViewRef.get() : null;		
+	}
+
+	public final void resetImageView() {
+		imageViewRef = null;
+	}
+
+	/**
+	 * img must not be null. Clearing the flag also calls super.d() when g is set.
+	 */
+	public final void setImageDragging(ImageView img, boolean isDragging) {
+		img.setTag(R.id.pager_tag, isDragging);
+		if (!isDragging && g) {
+			super.d();
+		}
+	}
+
+	/**
+	 * No image, no tag or a non-Boolean tag all count as unlocked.
+	 */
+	private boolean isDragLocked() {
+		final PhotoPagerImageView img = getCurrentImageView();
+		if (img != null) {
+			final Object isDragging = img.getTag(R.id.pager_tag);
+			if (isDragging instanceof Boolean) {
+				return ((Boolean) isDragging);
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,39 @@
+package com.mivorio.dev422920.app386703;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Always reports focus and ignores focus loss, so behaviour that runs only on focused text views,
+ * such as marquee scrolling, keeps going.
+ */
+public class ScrollingTextView extends TextView {
+
+
+    public ScrollingTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public ScrollingTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        if (focused)
+            super.onFocusChanged(focused, direction, previouslyFocusedRect);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean focused) {
+        if (focused)
+            super.onWindowFocusChanged(focused);
+    }
+
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+}
