@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.FileUtils;
 import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.view.Display;
@@ -39,9 +40,11 @@ import com.actionbarsherlock.view.MenuInflater;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public class Gallery44881 extends SherlockActivity {
     private static Themes.ThemeResolver helper = new Themes.ThemeResolver();
@@ -375,8 +378,26 @@ public class Gallery44881 extends SherlockActivity {
                                             imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
                                         } else if (file.exists()) {
                                             ContentValues values = new ContentValues();
-                                            values.put(MediaStore.Images.Media.DATA, pathToPhotoOnExternalStorage);
+                                            if (Build.VERSION.SDK_INT < 29) {
+                                                values.put(MediaStore.Images.Media.DATA, pathToPhotoOnExternalStorage);
+                                            } else {
+                                                // From API 29 MediaStore takes no path: the row names
+                                                // its own file, which then takes the copy's bytes.
+                                                values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+                                                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Los mejores MEMES");
+                                            }
                                             imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                                            if (Build.VERSION.SDK_INT >= 29 && imageUri != null) {
+                                                try {
+                                                    InputStream copy = new FileInputStream(file);
+                                                    OutputStream row = getContentResolver().openOutputStream(imageUri);
+                                                    FileUtils.copy(copy, row);
+                                                    copy.close();
+                                                    row.close();
+                                                } catch (IOException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
                                         }
                                         if (imageUri != null) {
                                             Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);

@@ -1,7 +1,6 @@
 package com.mivorio.dev422920.app386703;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -38,8 +37,8 @@ public class PhotoViewPager extends ViewPager {
 	private PageDirection direction;
 	
 	@Override
-	public final void d() {
-		super.d();
+	public final void endFakeDrag() {
+		super.endFakeDrag();
 	}
 	
 	@Override
@@ -56,14 +55,14 @@ public class PhotoViewPager extends ViewPager {
 				lastScrollX = getScrollX();
 			} else if (action == MotionEvent.ACTION_MOVE) {
 				final float currentX = xevent.getX();
-				if (g) {
+				if (isFakeDragging()) {
 
 					// A move against the direction set by goToPrevious or goToNext marks the image
 					// as dragging again. With no direction set, neither test matches.
 					if ((direction == PageDirection.TO_PREVIOUS && currentX < lastTouchX) ||
 							(direction == PageDirection.TO_NEXT && currentX > lastTouchX)) {
 
-						super.d();
+						super.endFakeDrag();
 						setImageDragging(getCurrentImageView(), true);
 
 					} else {
@@ -74,65 +73,20 @@ public class PhotoViewPager extends ViewPager {
 						final float xOffset = lastScrollX - dx;
 						final float scrollX = getScrollX();
 						final float offset = scrollX - xOffset;
-						if (g) {
-
-							if (!g) {
-								throw new IllegalStateException("No fake drag in progress. Call beginFakeDrag first.");
-							}
-							e_3 += offset;
-							float oldScrollX = getScrollX();
-							float scrollX2 = oldScrollX - offset;
-							final int width = super.getClientWidth();
-
-							float leftBound = width * c;
-							float rightBound = width
-									* d;
-
-							final ViewPager.b ii = a_4.get(0);
-							final ViewPager.b lastItem = a_4.get(a_4.size() - 1);
-							if (ii.b != 0) {
-								leftBound = ii.e * width;
-							}
-							if (lastItem.b != b.getCount() - 1) {
-								rightBound = lastItem.e * width;
-							}
-
-							// The target scroll is clamped between leftBound and rightBound before
-							// scrolling.
-							if (scrollX2 < leftBound) {
-								scrollX2 = leftBound;
-							} else if (scrollX2 > rightBound) {
-								scrollX2 = rightBound;
-							}
-
-							// Don't lose the rounded component
-							e_3 += scrollX2
-									- (int) scrollX2;
-							scrollTo((int) scrollX2,
-									getScrollY());
-							super.a((int) scrollX2);
-
-							final long time = SystemClock.uptimeMillis();
-
-							// The synthetic MOVE is recycled right after use because
-							// MotionEvent.obtain draws from a shared pool.
-							final MotionEvent ev = MotionEvent.obtain(h,
-									time, MotionEvent.ACTION_MOVE, e_3, 0, 0);
-							f_2.addMovement(ev);
-							ev.recycle();
-
+						if (isFakeDragging()) {
+							fakeDragBy(offset);
 						}
 					}
 				}
 			} else if (action == MotionEvent.ACTION_UP) {
-				if (g) {
-					super.d();
+				if (isFakeDragging()) {
+					super.endFakeDrag();
 				}
 			}
 			return false;
 		}
-		if (g) {
-			super.d();
+		if (isFakeDragging()) {
+			super.endFakeDrag();
 		}
 		// An ArrayIndexOutOfBoundsException from the superclass is reported as not intercepting
 		// rather than thrown.
@@ -146,8 +100,8 @@ public class PhotoViewPager extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent xevent) {
 		if (!isDragLocked()) {
-			if (g) {
-				super.d();
+			if (isFakeDragging()) {
+				super.endFakeDrag();
 			}
 			return super.onTouchEvent(xevent);
 		}
@@ -167,7 +121,7 @@ public class PhotoViewPager extends ViewPager {
 		// The stored direction decides which horizontal moves put the image back into dragging in
 		// onInterceptTouchEvent.
 		this.direction = direction;
-		c();
+		beginFakeDrag();
 	}
 
 	/**
@@ -193,12 +147,12 @@ public class PhotoViewPager extends ViewPager {
 	}
 
 	/**
-	 * img must not be null. Clearing the flag also calls super.d() when g is set.
+	 * img must not be null. Clearing the flag also ends a fake drag in progress.
 	 */
 	public final void setImageDragging(ImageView img, boolean isDragging) {
 		img.setTag(R.id.pager_tag, isDragging);
-		if (!isDragging && g) {
-			super.d();
+		if (!isDragging && isFakeDragging()) {
+			super.endFakeDrag();
 		}
 	}
 

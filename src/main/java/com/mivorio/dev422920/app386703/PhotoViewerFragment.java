@@ -19,7 +19,7 @@ public class PhotoViewerFragment extends Fragment {
 	 * Static, so every instance uses the loader from the latest newInstance call, including
 	 * instances the system recreates.
 	 */
-	private static ImageLoader callback = null;
+	private static ImageProvider callback = null;
 
 	private PhotoPagerImageView imageView = null;
 
@@ -33,7 +33,7 @@ public class PhotoViewerFragment extends Fragment {
 	private boolean panelBusy = false;
 
 	static PhotoViewerFragment newInstance(String filename, String title,
-			String caption, boolean captionVisible, ImageLoader callback) {
+			String caption, boolean captionVisible, ImageProvider callback) {
 		PhotoViewerFragment f = new PhotoViewerFragment();
 
 		Bundle args = new Bundle();
@@ -97,12 +97,12 @@ public class PhotoViewerFragment extends Fragment {
 			imageView.setImageDrawable(null);
 			imageView.setBackgroundDrawable(null);
 
-			final ImageLoaderCallback imageCallback = new ImageLoaderCallback(
+			final PhotoPagerImageCallback imageCallback = new PhotoPagerImageCallback(
 					imageView, filename);
 			imageView.setTag(filename);
 
 			// With no loader registered the image stays empty.
-			final BitmapDrawable cachedBitmap = callback != null ? callback.loadImage(
+			final BitmapDrawable cachedBitmap = callback != null ? callback.load(
 					filename, imageCallback) : null;
 			if (cachedBitmap != null) {
 				// The bitmap was found so put it in the view.

@@ -28,8 +28,8 @@ public class SlidingPanel extends LinearLayout {
 	public SlidingPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleAttributes.Styleable.SlidingPanel, 0, 0);
-		// Index 0 of StyleAttributes.Styleable.SlidingPanel, falling back to 300 ms.
+				R.styleable.SlidingPanel, 0, 0);
+		// Index 0 of R.styleable.SlidingPanel, falling back to 300 ms.
 		duration = a.getInt(0, 300);
 		a.recycle();
 		fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -66,7 +66,7 @@ public final class StartAppInterstitial extends InterstitialAd implements AdEven
 	@Override
     public final void onFailedToReceiveAd(Ad ad) {
     	String message = "onFailedToReceiveAd: " + ad.getErrorMessage();
-		reportResult("Received");
+		reportResult("Failed");
 	}
 
 	private void reportResult(String result) {
