@@ -22,7 +22,7 @@ public abstract class AdSlot {
 	}
 
 	public boolean attachTo(Activity activity, ViewGroup parent, AdManager.Listener listener) {
-		if (!isVisible() || parent == null) return false;
+		if (!isVisible()) return false;
 		final View view = createView(LayoutInflater.from(activity));
 		if (!bindView(view)) return false;
 		parent.addView(view);
