@@ -45,6 +45,18 @@ public class GalleryIndexTest {
 		assertTrue("timed out", condition.call());
 	}
 
+	/** Every cell of the grid shows its thumbnail. */
+	static Callable<Boolean> thumbnailsLoaded(final GridView grid) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < grid.getChildCount(); i++) {
+					if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) return false;
+				}
+				return grid.getChildCount() > 0;
+			}
+		};
+	}
+
 	static List<String> analytics() {
 		List<String> messages = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) messages.add(item.msg);
@@ -54,17 +66,10 @@ public class GalleryIndexTest {
 	@Test
 	public void startShowsOneCellPerPhotoWithItsThumbnail() throws Exception {
 		Gallery44881 activity = Robolectric.buildActivity(Gallery44881.class).setup().get();
-		final GridView grid = (GridView) activity.findViewById(R.id.gridview);
+		GridView grid = (GridView) activity.findViewById(R.id.gridview);
 		assertEquals(3, grid.getAdapter().getCount());
 		assertEquals(3, grid.getChildCount());
-		idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				for (int i = 0; i < grid.getChildCount(); i++) {
-					if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) return false;
-				}
-				return true;
-			}
-		});
+		idleUntil(thumbnailsLoaded(grid));
 		// thumb_photo1.jpg is 160x120.
 		assertEquals(160, ((ImageView) grid.getChildAt(0).findViewById(R.id.thumbnail)).getDrawable().getIntrinsicWidth());
 		assertEquals("Los mejores MEMES", activity.getSupportActionBar().getTitle());

@@ -1,9 +1,6 @@
 package com.mivorio.dev422920.app386703;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -21,14 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 	@Test
-	public void start() throws InterruptedException {
+	public void start() throws Exception {
 		Gallery44881 activity = Robolectric.buildActivity(Gallery44881.class).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.gridview);
 		// The thumbnails are decoded off the UI thread and arrive through the main looper.
-		for (int i = 0; i < 500 && !loaded(grid); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		GalleryIndexTest.idleUntil(GalleryIndexTest.thumbnailsLoaded(grid));
 		System.out.println("Action bar: " + activity.getSupportActionBar().getTitle());
 		System.out.println("Grid: " + grid.getNumColumns() + " columns, " + grid.getAdapter().getCount() + " photos");
 		for (int i = 0; i < grid.getChildCount(); i++) {
@@ -38,12 +32,5 @@ public class Launch {
 		ViewGroup content = (ViewGroup) activity.findViewById(R.id.contentLayout);
 		View banner = content.getChildAt(content.getChildCount() - 1);
 		System.out.println("Banner: " + (banner == grid ? "none" : banner.getClass().getName()));
-	}
-
-	private static boolean loaded(GridView grid) {
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) return false;
-		}
-		return grid.getChildCount() > 0;
 	}
 }

@@ -68,14 +68,9 @@ public class PhotoDetailTest {
 
 		Gallery44881_Content activity = Robolectric.buildActivity(Gallery44881_Content.class, started).setup().get();
 		assertEquals(1, ((PhotoViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
-		final View page = shownPage(activity);
+		View page = shownPage(activity);
 		assertEquals("Green square", ((TextView) page.findViewById(R.id.title)).getText().toString());
-		idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((PhotoPagerImageView) page.findViewById(R.id.photo)).getDrawable() != null;
-			}
-		});
-		assertEquals(640, ((PhotoPagerImageView) page.findViewById(R.id.photo)).getDrawable().getIntrinsicWidth());
+		assertEquals(640, loadedPhoto(page).getDrawable().getIntrinsicWidth());
 	}
 
 	@Test
@@ -94,15 +89,21 @@ public class PhotoDetailTest {
 		assertEquals(View.VISIBLE, shownPage(controller.get()).findViewById(R.id.textHolder).getVisibility());
 	}
 
-	/** Once the shown photo has loaded, two fingers 100 apart spread to 200 through the pager. */
-	private static PhotoPagerImageView zoomShownPhotoToTwo(Gallery44881_Content activity) throws Exception {
-		PhotoViewPager pager = (PhotoViewPager) activity.findViewById(R.id.pager);
-		final PhotoPagerImageView image = (PhotoPagerImageView) shownPage(activity).findViewById(R.id.photo);
+	/** The page's photo view, once its image has arrived. */
+	private static PhotoPagerImageView loadedPhoto(View page) throws Exception {
+		final PhotoPagerImageView image = (PhotoPagerImageView) page.findViewById(R.id.photo);
 		idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return image.getDrawable() != null;
 			}
 		});
+		return image;
+	}
+
+	/** Once the shown photo has loaded, two fingers 100 apart spread to 200 through the pager. */
+	private static PhotoPagerImageView zoomShownPhotoToTwo(Gallery44881_Content activity) throws Exception {
+		PhotoViewPager pager = (PhotoViewPager) activity.findViewById(R.id.pager);
+		PhotoPagerImageView image = loadedPhoto(shownPage(activity));
 		pager.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_DOWN, 160, 150, 160, 250));
 		pager.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 160, 150, 160, 250));
 		pager.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 160, 100, 160, 300));
