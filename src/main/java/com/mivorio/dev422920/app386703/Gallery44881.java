@@ -343,7 +343,11 @@ public class Gallery44881 extends SherlockActivity {
                                 try {
 									InputStream ims = getResources().getAssets().open(fileName);
 									WallpaperManager wpm = WallpaperManager.getInstance(this);
-									wpm.setStream(ims);
+									try {
+										wpm.setStream(ims);
+									} finally {
+										ims.close();
+									}
                                     Analytics.trackEvent("Photo", "Set as wallpaper", fileName);
                                     Analytics.trackAction("Photo", "Set as wallpaper");        
 								} catch (IOException e1) {
@@ -399,6 +403,7 @@ public class Gallery44881 extends SherlockActivity {
                                                 }
                                             }
                                         }
+                                        if (cursor != null) cursor.close();
                                         if (imageUri != null) {
                                             Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
                                             setAs.setDataAndType(imageUri, "image/*");
@@ -426,7 +431,11 @@ public class Gallery44881 extends SherlockActivity {
                                                             try {
                 												InputStream ims = getResources().getAssets().open(fileName);
                 												WallpaperManager wpm = WallpaperManager.getInstance(this);
-                												wpm.setStream(ims);
+                												try {
+                													wpm.setStream(ims);
+                												} finally {
+                													ims.close();
+                												}
                                                                 Analytics.trackEvent("Photo", "Set as wallpaper", fileName);
                                                                 Analytics.trackAction("Photo", "Set as wallpaper");        
                                 							} catch (IOException e1) {
