@@ -395,9 +395,12 @@ public class Gallery44881 extends SherlockActivity {
                                                 try {
                                                     InputStream copy = new FileInputStream(file);
                                                     OutputStream row = getContentResolver().openOutputStream(imageUri);
-                                                    FileUtils.copy(copy, row);
-                                                    copy.close();
-                                                    row.close();
+                                                    try {
+                                                        FileUtils.copy(copy, row);
+                                                    } finally {
+                                                        copy.close();
+                                                        row.close();
+                                                    }
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
