@@ -1,10 +1,5 @@
-// Stand-in for the StartApp ad SDK's ad: it holds the error message of a failed load.
+// Stand-in for the StartApp ad SDK's ad, the type its listeners are told about.
 package com.startapp.android.publish;
 
 public class Ad {
-	String errorMessage = null;
-
-	public String getErrorMessage() {
-		return errorMessage;
-	}
 }

@@ -9,7 +9,6 @@ public class StartAppAd extends Ad {
 	}
 
 	public boolean loadAd(AdEventListener listener) {
-		errorMessage = "No ad network";
 		listener.onFailedToReceiveAd(this);
 		return false;
 	}

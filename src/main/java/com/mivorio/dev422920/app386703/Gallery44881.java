@@ -101,9 +101,6 @@ public class Gallery44881 extends SherlockActivity {
             // size starts as min(233, 333) = 233. Since 700 / 233.0 is about 3.004, the count
             // rounds up to 4 columns, giving cells of 700 / 4 - 4 = 171.
             mGalleryItemSize = (display.getWidth() / mNumGridColumns) - 4;
-            String debugText = "onCreate display.getWidth(): " + display.getWidth() + " display.getHeight(): "
-                    + display.getHeight() + " mGalleryItemSize: " + mGalleryItemSize + " mNumGridColumns: "
-                    + mNumGridColumns;
 
             adapter = new GalleryAdapter(this);
             gridview.setNumColumns(mNumGridColumns);
@@ -447,7 +444,6 @@ public class Gallery44881 extends SherlockActivity {
                                 							}	
                                 						}
                                 					} catch (NullPointerException e1) {
-                                						String err = "NullPointerException: " + e1;
                                 					}
                                                 }
                                             }
@@ -478,7 +474,6 @@ public class Gallery44881 extends SherlockActivity {
                                 // asset path appended, so no copy is made. The type is always
                                 // image/jpeg.
                                 final Uri uri = Uri.parse("content://com.mivorio.dev422920.app386703.provider.FileAssetProvider/" + fileName);
-                                String uriText = "URI to image: " + uri;
                                 shareImage.putExtra(Intent.EXTRA_STREAM, uri);
                                 chooser = Intent.createChooser(shareImage, getString(R.string.share_using));
                             }
@@ -616,7 +611,6 @@ public class Gallery44881 extends SherlockActivity {
         				return folderUri;
         			} catch (IOException e) {
         				e.printStackTrace();
-        				String err = "IOException: " + e;
         			}
         		}
         		// The URI is returned even when the copy failed, so callers must not assume the

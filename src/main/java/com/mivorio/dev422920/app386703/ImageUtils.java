@@ -26,13 +26,9 @@ public final class ImageUtils {
         // A texture limit of 0 or less falls back to 1024.
         int textureWidth = maxTextureWidth > 0 ? maxTextureWidth : 1024;
         int textureHeight = maxTextureHeight > 0 ? maxTextureHeight : 1024;
-        String textureMessage = "requested max: 1024 x 1024" + "\r\n" +
-                "max texture size: " + textureWidth + " x " + textureHeight;
         // Only lowers the requested size to the texture limit, never raises it.
         if (1024 > textureWidth) reqWidth= textureWidth;
         if (1024 > textureHeight) reqHeight = textureHeight;
-
-        String imageMessage = "image is: " + width + " x " + height;
 
 		// Double the sample size until both dimensions fit within the limits
 		while (height / inSampleSize > reqHeight || width / inSampleSize > reqWidth) {
@@ -59,8 +55,6 @@ public final class ImageUtils {
         // Calculate inSampleSize
         options.inSampleSize = ImageUtils.calculateSampleSize(
                 options, 1024, 1024);
-
-        String sampleMessage = "Using sample size: " + options.inSampleSize;
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;

@@ -146,8 +146,6 @@ public class PhotoViewerFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		String t = "onDestroyView mTitle:" + title;
-
 		// Drops the drawables and the view reference so no bitmap is held after the view is gone.
 		if (imageView != null) {
 			imageView.setImageDrawable(null);

@@ -33,19 +33,14 @@ public class SlidingPanel extends LinearLayout {
 		duration = a.getInt(0, 300);
 		a.recycle();
 		fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
-		String t2 = "SlidingPanel construct isOpen: " + open;
 	}
 
 	public final void setOpen(boolean bVisible, boolean bAnimate) {
 		// Calls that match the current state do nothing. A new panel counts as closed, so hiding
 		// it leaves its visibility unchanged.
 		if (bVisible != open) {
-			String t = "";
-
 			Rect rect = new Rect();
 			final boolean bViewVisible = getLocalVisibleRect(rect);
-			t = " display bVisible: " + bVisible + " View vis: " + bViewVisible
-					+ "rect " + rect;
 
 			Animation a = null;
 

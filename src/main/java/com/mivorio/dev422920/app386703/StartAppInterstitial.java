@@ -51,13 +51,11 @@ public final class StartAppInterstitial extends InterstitialAd implements AdEven
 	 * Forwards the pause to the ad object, if one exists.
 	 */
 	@Override protected final void onActivityPaused(Activity activity) {
-		String message = "onActivityPaused: " + activity;
 		if (startAppAd != null) startAppAd.onPause();
 	}
 
 	@Override
 	public final void onReceiveAd(Ad ad) {
-    	String message = "onReceiveAd: " + ad;
 		// The ad is shown as soon as it arrives.
 		if (startAppAd != null) startAppAd.showAd();
 		reportResult("Received");
@@ -65,7 +63,6 @@ public final class StartAppInterstitial extends InterstitialAd implements AdEven
 
 	@Override
     public final void onFailedToReceiveAd(Ad ad) {
-    	String message = "onFailedToReceiveAd: " + ad.getErrorMessage();
 		reportResult("Failed");
 	}
 
