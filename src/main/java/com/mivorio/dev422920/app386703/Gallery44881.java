@@ -68,14 +68,14 @@ public class Gallery44881 extends SherlockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_index_gallery44881);
 
-        Analytics.init((Context) this);
+        Analytics.init(this);
 
         final IntentFilter wallpaperChangeFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperChangeFilter);
 
 		// -1 marks the theme as unresolved, so it is looked up only once.
 		if (themeId == -1) {
-			themeId = Themes.themeIdFor((Context) this);
+			themeId = Themes.themeIdFor(this);
 		}
         {
             ActionBar ab = getSupportActionBar();
@@ -92,7 +92,7 @@ public class Gallery44881 extends SherlockActivity {
             // The starting cell size is a third of the shorter screen side. For 1080x1920 that is
             // min(360, 640) = 360, which gives 3 columns.
             mGalleryItemSize = Math.min((display.getWidth() / 3), (display.getHeight() / 3));
-            mNumGridColumns = (int) (display.getWidth() / mGalleryItemSize);
+            mNumGridColumns = display.getWidth() / mGalleryItemSize;
             // round the column count up when the width does not divide evenly
             if (mNumGridColumns < ((double) display.getWidth() / mGalleryItemSize)) {
                 mNumGridColumns++;
