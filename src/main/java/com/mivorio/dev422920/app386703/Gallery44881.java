@@ -331,7 +331,7 @@ public class Gallery44881 extends SherlockActivity {
         					// Below API 9, unless Compat asks for the chooser, the wallpaper is
         					// set straight from the asset stream. Every other case goes through an
         					// ACTION_ATTACH_DATA chooser on an external copy.
-        					if (Build.VERSION.SDK_INT < 9 && Compat.useChooserForWallpaper() == false)
+        					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && Compat.useChooserForWallpaper() == false)
         					{
                                 // The flag is raised before setStream so the WALLPAPER_CHANGED
                                 // broadcast can report success. It is cleared on failure so a
@@ -379,7 +379,7 @@ public class Gallery44881 extends SherlockActivity {
                                             imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
                                         } else if (file.exists()) {
                                             ContentValues values = new ContentValues();
-                                            if (Build.VERSION.SDK_INT < 29) {
+                                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                                 values.put(MediaStore.Images.Media.DATA, pathToPhotoOnExternalStorage);
                                             } else {
                                                 // From API 29 MediaStore takes no path: the row names
@@ -388,7 +388,7 @@ public class Gallery44881 extends SherlockActivity {
                                                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Los mejores MEMES");
                                             }
                                             imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                                            if (Build.VERSION.SDK_INT >= 29 && imageUri != null) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && imageUri != null) {
                                                 try {
                                                     InputStream copy = new FileInputStream(file);
                                                     OutputStream row = getContentResolver().openOutputStream(imageUri);
@@ -576,7 +576,7 @@ public class Gallery44881 extends SherlockActivity {
 				File folder;
 				// getExternalStoragePublicDirectory exists from API 8 on, so older builds assemble
 				// the Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							File.separator + "Los mejores MEMES");
 				} else {
