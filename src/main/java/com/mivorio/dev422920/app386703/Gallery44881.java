@@ -47,7 +47,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery44881 extends SherlockActivity {
-    private static Themes.ThemeResolver helper = new Themes.ThemeResolver();
+    private static Themes.ThemeResolver themeResolver = new Themes.ThemeResolver();
 	int themeId = -1;
     
     private int selectedIndex = -1;
@@ -81,7 +81,7 @@ public class Gallery44881 extends SherlockActivity {
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
                 boolean wide = false;
-				Themes.applyActionBar(ab, wide, helper.resolve(this, "classic"));
+				Themes.applyActionBar(ab, wide, themeResolver.resolve(this, "classic"));
 				Themes.applyActionBarTint(ab, themeId);
             }
         }
@@ -209,8 +209,8 @@ public class Gallery44881 extends SherlockActivity {
         String[] photoNames = resources.getStringArray(arrayResId);
         private ImageProvider imageLoader = null;
         
-        public GalleryAdapter(Context lcontext) {
-            this.context = lcontext;
+        public GalleryAdapter(Context context) {
+            this.context = context;
             this.inflater = LayoutInflater.from(this.context);
             this.imageLoader = ImageProvider.from(this.context);
         }

@@ -19,7 +19,7 @@ public class PhotoViewerFragment extends Fragment {
 	 * Static, so every instance uses the loader from the latest newInstance call, including
 	 * instances the system recreates.
 	 */
-	private static ImageProvider callback = null;
+	private static ImageProvider imageLoader = null;
 
 	private PhotoPagerImageView imageView = null;
 
@@ -33,7 +33,7 @@ public class PhotoViewerFragment extends Fragment {
 	private boolean panelBusy = false;
 
 	static PhotoViewerFragment newInstance(String filename, String title,
-			String caption, boolean captionVisible, ImageProvider callback) {
+			String caption, boolean captionVisible, ImageProvider imageLoader) {
 		PhotoViewerFragment f = new PhotoViewerFragment();
 
 		Bundle args = new Bundle();
@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
 		// All four spellings must stay identical.
 		args.putBoolean("initial_caption_visibiliity", captionVisible);
 		f.setArguments(args);
-		PhotoViewerFragment.callback = callback;
+		PhotoViewerFragment.imageLoader = imageLoader;
 		return f;
 	}
 
@@ -102,7 +102,7 @@ public class PhotoViewerFragment extends Fragment {
 			imageView.setTag(filename);
 
 			// With no loader registered the image stays empty.
-			final BitmapDrawable cachedBitmap = callback != null ? callback.load(
+			final BitmapDrawable cachedBitmap = imageLoader != null ? imageLoader.load(
 					filename, imageCallback) : null;
 			if (cachedBitmap != null) {
 				// The bitmap was found so put it in the view.
