@@ -31,14 +31,14 @@ public final class PhotoPagerController {
     /**
      * Turns dragging on for the current image. Does nothing if the image or the pager is missing.
      */
-    public final void showImage() {
+    public final void startImageDragging() {
         ImageView image = getImage();
         if (image != null) {
             if (pager != null) pager.setImageDragging(image, true);
         }
     }
 
-    public final void hideImage() {
+    public final void stopImageDragging() {
         ImageView image = getImage();
         if (image != null) {
             if (pager != null) pager.setImageDragging(image, false);

@@ -33,7 +33,7 @@ public class PhotoPagerImageView extends ImageView implements TwoFingerTracker.S
 		tracker = new TwoFingerTracker(context, this);
 	}
 
-	public final void setInterface(PhotoPagerController controller) {
+	public final void setController(PhotoPagerController controller) {
 		this.controller = controller;
 		controller.setImage(this);
 	}
@@ -176,8 +176,8 @@ public class PhotoPagerImageView extends ImageView implements TwoFingerTracker.S
 		if (nowZoomed != zoomed) {
 			zoomed = nowZoomed;
 			if (controller != null) {
-				if (zoomed) controller.showImage();
-				else controller.hideImage();
+				if (zoomed) controller.startImageDragging();
+				else controller.stopImageDragging();
 			}
 		}
 	}

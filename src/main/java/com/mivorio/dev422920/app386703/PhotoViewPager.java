@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Boolean tag on that image view under R.id.pager_tag.
  */
 public class PhotoViewPager extends ViewPager {
-	private PhotoPagerController touchCallback = null;
+	private PhotoPagerController controller = null;
 
 	/**
 	 * Weak so the pager never keeps a page's image view alive. Once cached, it is returned until
@@ -23,7 +23,7 @@ public class PhotoViewPager extends ViewPager {
 
 	public PhotoViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		touchCallback = new PhotoPagerController(this);
+		controller = new PhotoPagerController(this);
 	}
 
 	private float lastTouchX;
@@ -42,19 +42,19 @@ public class PhotoViewPager extends ViewPager {
 	}
 	
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent xevent) {
-		if (xevent == null)
-			return super.onInterceptTouchEvent(xevent);
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		if (event == null)
+			return super.onInterceptTouchEvent(event);
 		// While locked, touches are only tracked here and never intercepted, so the image keeps
 		// receiving them.
 		if (isDragLocked()) {
-			final int action = (xevent.getAction() & MotionEvent.ACTION_MASK);
+			final int action = (event.getAction() & MotionEvent.ACTION_MASK);
 			if (action == MotionEvent.ACTION_DOWN) {
 				// DOWN records the x position and scroll that later MOVE deltas are measured from.
-				lastTouchX = xevent.getX();
+				lastTouchX = event.getX();
 				lastScrollX = getScrollX();
 			} else if (action == MotionEvent.ACTION_MOVE) {
-				final float currentX = xevent.getX();
+				final float currentX = event.getX();
 				if (isFakeDragging()) {
 
 					// A move against the direction set by goToPrevious or goToNext marks the image
@@ -68,7 +68,8 @@ public class PhotoViewPager extends ViewPager {
 					} else {
 
 						// Example: DOWN at x=300 with scrollX 1000, now x=250 and scrollX still
-						// 1000: dx=-50, xOffset=1050, offset=-50, so scrollX2 becomes 1050.
+						// 1000: dx=-50, xOffset=1050, offset=-50, so fakeDragBy(-50) takes scrollX
+						// to 1050.
 						final float dx = currentX - lastTouchX;
 						final float xOffset = lastScrollX - dx;
 						final float scrollX = getScrollX();
@@ -91,19 +92,19 @@ public class PhotoViewPager extends ViewPager {
 		// An ArrayIndexOutOfBoundsException from the superclass is reported as not intercepting
 		// rather than thrown.
 		try {
-			return super.onInterceptTouchEvent(xevent);
+			return super.onInterceptTouchEvent(event);
 		} catch (ArrayIndexOutOfBoundsException aiobe) {
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent xevent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (!isDragLocked()) {
 			if (isFakeDragging()) {
 				super.endFakeDrag();
 			}
-			return super.onTouchEvent(xevent);
+			return super.onTouchEvent(event);
 		}
 		// While locked the pager consumes nothing.
 		return false;
@@ -126,7 +127,7 @@ public class PhotoViewPager extends ViewPager {
 
 	/**
 	 * The adapter must return a PhotoViewerFragment here. A null image view is not cached, so the
-	 * lookup is retried on the next call. touchCallback is attached once, when the view is first
+	 * lookup is retried on the next call. controller is attached once, when the view is first
 	 * cached.
 	 */
 	public PhotoPagerImageView getCurrentImageView() {
@@ -136,7 +137,7 @@ public class PhotoViewPager extends ViewPager {
 			final PhotoPagerImageView view = fragment.getImageView();
 			if (view != null) {
 				imageViewRef = new WeakReference<PhotoPagerImageView>(view);
-				view.setInterface(touchCallback);
+				view.setController(controller);
 			}
 		}
 		return imageViewRef != null ? imageViewRef.get() : null;		
