@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules the photo jobs rest on: sampling, rotated bounds, the two-finger spans, the fit at
+ * The rules the photo screens rest on: sampling, rotated bounds, the two-finger spans, the fit at
  * zoom 1, and which view a loaded image goes to.
  */
 @RunWith(RobolectricTestRunner.class)
